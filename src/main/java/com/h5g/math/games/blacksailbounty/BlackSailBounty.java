@@ -148,8 +148,7 @@ public class BlackSailBounty extends SlotEngine {
                 // Marks the record so it can be told apart from the base spin in the response.
                 bonusSpin.setIsBonus();
                 bonusSpin.setVisibleWindow(visibleWindow);
-                // Only the listed bidirectional symbols pay in both directions here, while
-                // calculate evaluates every symbol bidirectionally.
+                // Only the listed bidirectional symbols pay in both directions, here as in calculate.
                 bonusSpin.addOutcomes(LinesEvaluation.evaluateBidirectionallySelectively(visibleWindow, request.getBet(), getPaylines(), paytable, getPays(), getBidirectionalSymbols()));
 
                 response.addSpin(bonusSpin);
@@ -182,16 +181,16 @@ public class BlackSailBounty extends SlotEngine {
                 paytable, getPays(), getPaylines(), getMaxOfAKind(),
                 getSchemas(), getSchemaWeights(),
                 getNumberOfReplacementRegionsPerReel(),
-                getStartingRegionIndex(), false);
-        // The bonus pass uses the bonus strips, the bonus schema weights and bidirectional
-        // evaluation, but the same schemas and paytable.
+                getStartingRegionIndex(), false, getBidirectionalSymbols());
+        // The bonus pass uses the bonus strips, the bonus schema weights and right-to-left pays
+        // for the bidirectional symbols, but the same schemas and paytable.
         calculateBlackSailBounty(
                 str, bet,
                 getBonusReelStrips(), getNumberOfStops(), getSymbols(),
                 paytable, getPays(), getPaylines(), getMaxOfAKind(),
                 getSchemas(), getBonusSchemaWeights(),
                 getNumberOfReplacementRegionsPerReel(),
-                getStartingRegionIndex(), true);
+                getStartingRegionIndex(), true, getBidirectionalSymbols());
         return str.toString();
     }
 
@@ -205,7 +204,7 @@ public class BlackSailBounty extends SlotEngine {
             EvalStruct[][][][][][] paytable, short[][] pays, byte[][] paylines, int maxOfAKind,
             byte[][] schemas, List<Integer> schemaWeights,
             int numberOfReplacementRegionsPerReel,
-            int startingRegionIndex, boolean isBonus){
+            int startingRegionIndex, boolean isBonus, int[] bidirectionalSymbols){
 
         // These ops declare required dummy variables
         int[] dummyStops    = new int[reels.length/2];
@@ -274,7 +273,7 @@ public class BlackSailBounty extends SlotEngine {
 
                 // Get the list of winning lines
                 lineWins = (isBonus)?
-                        LinesEvaluation.evaluateBidirectionally(window, bet, paylines, paytable, pays) :
+                        LinesEvaluation.evaluateBidirectionallySelectively(window, bet, paylines, paytable, pays, bidirectionalSymbols) :
                         LinesEvaluation.evaluate(window, bet, paylines, paytable, pays);
                 // Add the hit probability for the winning line
                 for(Outcome win : lineWins){
