@@ -4,10 +4,7 @@ import com.h5g.math.util.beans.Symbol;
 
 import java.util.Random;
 
-/**
- * Base of every slot engine: the config fields that all games share, read in by Gson, and the
- * calls that the game server makes.
- */
+/** Base of every slot engine: the config fields all games share, read by Gson, and the server's calls. */
 public abstract class SlotEngine {
 
     private Symbol[] symbols;

@@ -9,10 +9,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.stream.IntStream;
 
-/**
- * The social (progressive) jackpot: its odds come from the game's config, its pot from the
- * progressive config of each request.
- */
+/** The social jackpot: its odds from the game's config, its pot from each request's progressive config. */
 public class SocialJackpot {
 
     // Chance that a window showing a jackpot symbol wins

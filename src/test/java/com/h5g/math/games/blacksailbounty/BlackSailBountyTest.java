@@ -88,6 +88,7 @@ class BlackSailBountyTest {
     void gaffePlaysItsStopsAndReplacementOrTheDefaultSchema(){
         // Stops wrap to 18, 14 and 19 and glue to their pairs; regions become 0 and 4
         SpinRecord base = spin("{stops:[38,0,14,0,39,0],replacement:[0,4,0,4,0,4,0,4,0,4,0,4]}").getSpins().get(0);
+        assertArrayEquals(new int[] {18,18,14,14,19,19}, base.getStops());
         assertArrayEquals(new byte[][] {{4,7,8}, {2,4,1}, {4,3,4}, {2,4,6}, {4,8,2}, {4,5,3}}, base.getVisibleWindow());
         assertEquals(List.of("3:4:3:10.0", "13:4:5:40.0", "23:4:5:40.0"), lineWins(base));
         // The default schema: regions become 2 and 6
