@@ -20,7 +20,8 @@ public class LinesEvaluation {
         int n = symbols.length;
         EvalStruct[][][][][][] paytable = new EvalStruct[n][n][n][n][n][n];
         byte[] line = new byte[numberOfReels];
-        for(int code = 0; code < (int)Math.pow(n, numberOfReels); code++){
+        int lines = (int)Math.pow(n, numberOfReels);
+        for(int code = 0; code < lines; code++){
             // Spell the code out as one symbol per reel
             for(int reel = 0, rest = code; reel < numberOfReels; reel++, rest /= n){
                 line[reel] = (byte)(rest % n);
